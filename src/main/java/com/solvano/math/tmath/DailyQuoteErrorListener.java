@@ -1,0 +1,21 @@
+package com.solvano.math.tmath;
+
+import com.android.volley.VolleyError;
+import com.android.volley.l;
+
+/**
+ * 每日名言的错误监听器
+ */
+class DailyQuoteErrorListener implements l.a {
+
+    final MainActivity activity;
+
+    DailyQuoteErrorListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.solvano.math.tmath.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.solvano.math.tmath.util.MyApplication;
+import com.solvano.math.tmath.util.ToastUtils;
+
+class AddBookMarkClickListener implements View.OnClickListener {
+    final ContentWebViewActivity activity;
+    final PopupWindow popupWindow;
+
+    AddBookMarkClickListener(ContentWebViewActivity activity, PopupWindow popupWindow) {
+
+        this.activity = activity;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // activity.category must be non-null here. It stays null until a category has been
+        // resolved, and the popup leaves this entry's layout visibility unchanged in that case.
+        MyApplication.getInstance().getBookmarkStore().addBookMark(activity.bookSpec.getId(), activity.category.getId());
+        ToastUtils.show(activity, "书签添加成功");
+        // The popup is closed after every add, so its visibility state is rebuilt on the next
+        // open.
+        popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvano.math.tmath.activity;
+
+import android.view.View;
+
+import com.solvano.math.tmath.util.MarketUtils;
+
+/**
+ * Click handler that hands the settings activity to MarketUtils.openMarket and changes nothing
+ * else.
+ */
+class SettingsItemClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    SettingsItemClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MarketUtils.openMarket(activity);
+    }
+}
