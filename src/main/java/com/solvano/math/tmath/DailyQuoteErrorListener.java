@@ -1,12 +1,12 @@
 package com.solvano.math.tmath;
 
 import com.android.volley.VolleyError;
-import com.android.volley.l;
+import com.android.volley.Response;
 
 /**
  * 每日名言的错误监听器
  */
-class DailyQuoteErrorListener implements l.a {
+class DailyQuoteErrorListener implements Response.ErrorListener {
 
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ class DailyQuoteErrorListener implements l.a {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -3,14 +3,14 @@ package com.solvano.math.tmath;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.android.volley.l;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * 每日名言的监听器
  */
-class DailyQuoteListener implements l.b<JSONObject> {
+class DailyQuoteListener implements Response.Listener<JSONObject> {
 
     final MainActivity activity;
 
@@ -19,7 +19,7 @@ class DailyQuoteListener implements l.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         final String type = response.optString("type", "");
         final String content = response.optString("content", "");
         final String author = response.optString("author");

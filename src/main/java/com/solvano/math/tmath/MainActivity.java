@@ -1,14 +1,14 @@
 package com.solvano.math.tmath;
 
 import android.os.Bundle;
-import android.support.v4.e.i;
+import android.support.v4.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.l;
+import com.android.volley.Response;
 import com.solvano.math.tmath.activity.BaseActivity;
 import com.solvano.math.tmath.model.AppData;
 import com.solvano.math.tmath.model.BookEnum;
@@ -86,10 +86,10 @@ public class MainActivity extends BaseActivity {
    * 教材设置的信息
    */
   private void initBookSpecs() {
-    int primaryColor = android.support.v4.content.a_2.c(this, R.color.colorPurple);
-    int middleColor = android.support.v4.content.a_2.c(this, R.color.colorBlue);
-    int highColor = android.support.v4.content.a_2.c(this, R.color.colorYellow);
-    int collegeColor = android.support.v4.content.a_2.c(this, R.color.colorChing);
+    int primaryColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorPurple);
+    int middleColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorBlue);
+    int highColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorYellow);
+    int collegeColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorChing);
 
     BookSpec spec_xx = new BookSpec(primaryColor, getString(R.string.text_grand_xx), "http://api.example/math/catalog/premschool", "http://api.example/math/catalog/simplify/premschool", BookEnum.XIAOXUE.getCode());
     BookSpec spec_cz = new BookSpec(middleColor, getString(R.string.text_grand_cz), "http://api.example/math/catalog/midschool", "http://api.example/math/catalog/simplify/midschool", BookEnum.CHUZHONG.getCode());
@@ -128,8 +128,8 @@ public class MainActivity extends BaseActivity {
       final TextView author = (TextView) findViewById(R.id.main_view_my_author);
       author.setText(mingyan.getAuthor());
     } else {
-      final l.b<JSONObject> listener = new DailyQuoteListener(this);
-      final l.a errorListener = new DailyQuoteErrorListener(this);
+      final Response.Listener<JSONObject> listener = new DailyQuoteListener(this);
+      final Response.ErrorListener errorListener = new DailyQuoteErrorListener(this);
       final String url = "http://api.example/math/daily/json";
       HttpRequests.getJson(url, null, listener, errorListener);
     }
@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity {
    */
   final void launchWithTransition(final Class clazz, final View view,
                                   final BookSpec bookSpec, final int transitionNameResId) {
-    final  i[] pairs = TransitionPairUtils.createTransitionPairs(this, false,
-        new i<>(view, getString(transitionNameResId)));
+    final  Pair[] pairs = TransitionPairUtils.createTransitionPairs(this, false,
+        new Pair<>(view, getString(transitionNameResId)));
     startActivity(clazz, pairs, bookSpec);
   }
 

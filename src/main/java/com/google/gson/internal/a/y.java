@@ -4,15 +4,15 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-final class y extends com.google.gson.w {
+final class y extends com.google.gson.TypeAdapter {
 
   @Override
-  public void a(final com.google.gson.stream.c out, final Object value) throws IOException {
+  public void write(final com.google.gson.stream.JsonWriter out, final Object value) throws IOException {
     a(out, (Class) value);
   }
 
   @Override
-  public Object b(final com.google.gson.stream.a in) {
+  public Object read(final com.google.gson.stream.JsonReader in) throws IOException {
     return a(in);
   }
 
@@ -20,19 +20,19 @@ final class y extends com.google.gson.w {
    * Class values are refused in both directions. Only null passes, so a Class field works only
    * while it holds null.
    */
-  public void a(final com.google.gson.stream.c out, final Class value) throws IOException {
+  public void a(final com.google.gson.stream.JsonWriter out, final Class value) throws IOException {
     if (value != null) {
       throw new UnsupportedOperationException("Attempted to serialize java.lang.Class: " + value.getName()
               + ". Forgot to register a type adapter?");
     }
-    out.f();
+    out.nullValue();
   }
 
-  public Class a(final com.google.gson.stream.a in) {
-    if (in.f() != JsonToken.NULL) {
+  public Class a(final com.google.gson.stream.JsonReader in) throws IOException {
+    if (in.peek() != JsonToken.NULL) {
       throw new UnsupportedOperationException("Attempted to deserialize a java.lang.Class. Forgot to register a type adapter?");
     }
-    in.j();
+    in.nextNull();
     return null;
   }
 }

@@ -29,8 +29,8 @@ public class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Starts clazz with the book spec under EXTRA_BOOK_SPEC.
      */
-    protected void startActivity(Class clazz, android.support.v4.e.i<View, String>[] transitionPairs, BookSpec bookSpec) {
+    protected void startActivity(Class clazz, android.support.v4.util.Pair<View, String>[] transitionPairs, BookSpec bookSpec) {
         Intent intent = new Intent(this, clazz);
         intent.putExtra(EXTRA_BOOK_SPEC,bookSpec);
         startActivity(intent);

@@ -21,7 +21,7 @@ class CancelBookmarkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyApplication.getInstance().getBookmarkStore().removeBookmark(activity.bookSpec.getBookId(),activity.category.getId());
+        MyApplication.getInstance().getBookmarkStore().removeBookmark(activity.bookSpec.getId(),activity.category.getId());
         ToastUtils.show(activity,"书签取消成功");
         popupWindow.dismiss();
     }

@@ -16,7 +16,7 @@ class CategorysResponseListener implements Response.Listener<Categorys> {
         // refresh.
         if (response != null) {
             activity.categories = response;
-            activity.category = activity.categories.findByUrl(activity.url);
+            activity.category = activity.categories.findByLink(activity.url);
             activity.refreshCategoryState(2);
         }
     }

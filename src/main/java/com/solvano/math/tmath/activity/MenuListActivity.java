@@ -3,7 +3,7 @@ package com.solvano.math.tmath.activity;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.am;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -78,7 +78,7 @@ public class MenuListActivity extends BaseActivity {
                 new int[][] {new int[0]},
                 new int[] {bookSpec.getColor()}
         );
-        am.a(toolbar, csl);
+        ViewCompat.setBackgroundTintList(toolbar, csl);
     }
 
     /**

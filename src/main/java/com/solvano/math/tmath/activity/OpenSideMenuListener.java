@@ -26,7 +26,7 @@ class OpenSideMenuListener implements View.OnClickListener {
         popupWindow.dismiss();
         // The popup closes before the side menu starts, and request code 0 comes back to
         // onActivityResult.
-        ActivityCompat.startActivityForResult(thisActivity, intent, 0, android.support.v4.app.i.a(thisActivity).a());
+        ActivityCompat.startActivityForResult(thisActivity, intent, 0, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(thisActivity).toBundle());
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvano.math.tmath.util.MarketUtils;
 
 /**
- * Click handler that hands the settings activity to MarketUtils.openMarket and changes nothing
+ * Click handler that hands the settings activity to MarketUtils.rateApp and changes nothing
  * else.
  */
 class SettingsItemClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class SettingsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MarketUtils.openMarket(activity);
+        MarketUtils.rateApp(activity);
     }
 }

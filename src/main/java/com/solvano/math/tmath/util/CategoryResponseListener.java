@@ -49,7 +49,7 @@ class CategoryResponseListener implements Response.Listener<String> {
                     JSONObject item = jsonArray.getJSONObject(i);
                     // Each element is turned back into a string and parsed by the shared Gson
                     // instance.
-                    Category category = GsonHolder.getGson().a(item.toString(), Category.class);
+                    Category category = GsonHolder.getGson().fromJson(item.toString(), Category.class);
                     categories.add(category);
                 }
                 //保存数据

@@ -5,14 +5,14 @@ public class GsonHolder {
     /**
      * Built once in the static block and shared by all callers.
      */
-    private static com.google.gson.e gson;
+    private static com.google.gson.Gson gson;
 
     static {
-        com.google.gson.l builder = new com.google.gson.l();
-        gson = builder.a().b();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        gson = builder.excludeFieldsWithoutExposeAnnotation().create();
     }
 
-    public static com.google.gson.e getGson() {
+    public static com.google.gson.Gson getGson() {
         return gson;
     }
 

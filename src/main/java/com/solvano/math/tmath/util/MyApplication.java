@@ -47,7 +47,7 @@ public class MyApplication extends Application {
 
     public void saveAppData() {
         if (appData != null)
-            getInstance().getDataStore().putString(APP_DATA_KEY, GsonHolder.getGson().a(appData));
+            getInstance().getDataStore().putString(APP_DATA_KEY, GsonHolder.getGson().toJson(appData));
     }
 
     public static MyApplication getInstance() {
@@ -80,7 +80,7 @@ public class MyApplication extends Application {
 
         String appDataJson = getDataStore().getString(APP_DATA_KEY, null);
         if (StringUtils.isNotEmpty(appDataJson)) {
-            appData = GsonHolder.getGson().a(appDataJson, AppData.class);
+            appData = GsonHolder.getGson().fromJson(appDataJson, AppData.class);
         }else {
             appData = new AppData();
         }
@@ -119,7 +119,7 @@ public class MyApplication extends Application {
         TopicCache parseCache(String json) {
             TopicCache cache = null;
             try {
-                cache = !TextUtils.isEmpty(json) ? GsonHolder.getGson().a(json, TopicCache.class) : null;
+                cache = !TextUtils.isEmpty(json) ? GsonHolder.getGson().fromJson(json, TopicCache.class) : null;
             } catch (Exception ignored) {
             }
             return cache == null ? new TopicCache(new ArrayList<Topic>()) : cache;
@@ -130,7 +130,7 @@ public class MyApplication extends Application {
             if (!TextUtils.isEmpty(menuUrl)) {
                 String menuJson = getString("MATH_DATA_MENU_HTML_BOOK_CODE_" + bookCode, null);
                 if (!TextUtils.isEmpty(menuJson)) {
-                    menuHtml = GsonHolder.getGson().a(menuJson, MenuHtml.class);
+                    menuHtml = GsonHolder.getGson().fromJson(menuJson, MenuHtml.class);
                 }
             }
             return menuHtml;
@@ -138,19 +138,19 @@ public class MyApplication extends Application {
 
         public void saveMenuHtml(int bookCode, String menuUrl, MenuHtml menu) {
             if (!TextUtils.isEmpty(menuUrl)) {
-                putString("MATH_DATA_MENU_HTML_BOOK_CODE_" + bookCode, GsonHolder.getGson().a(menu));
+                putString("MATH_DATA_MENU_HTML_BOOK_CODE_" + bookCode, GsonHolder.getGson().toJson(menu));
             }
         }
 
         public Categorys getCategorys(int bookCode) {
             String booksJson = getString("MATH_DATA_CATEGORY_JSON_BOOK_CODE_" + bookCode, null);
-            return !TextUtils.isEmpty(booksJson) ? GsonHolder.getGson().a(booksJson, Categorys.class).buildIndex() : null;
+            return !TextUtils.isEmpty(booksJson) ? GsonHolder.getGson().fromJson(booksJson, Categorys.class).buildIndex() : null;
         }
 
         public void saveCategorys(Categorys categorys) {
             if (categorys != null) {
                 putString("MATH_DATA_CATEGORY_JSON_BOOK_CODE_" + categorys.getBookCode(),
-                        GsonHolder.getGson().a(categorys));
+                        GsonHolder.getGson().toJson(categorys));
             }
         }
 
@@ -203,13 +203,13 @@ public class MyApplication extends Application {
 
         public void flushCaches() {
             if (xiaoxueCache.isFlushableAndReset())
-                putString("MATH_DATA_TOPIC_1", GsonHolder.getGson().a(xiaoxueCache.getBookDatas()));
+                putString("MATH_DATA_TOPIC_1", GsonHolder.getGson().toJson(xiaoxueCache.getBookDatas()));
             if (chuzhongCache.isFlushableAndReset())
-                putString("MATH_DATA_TOPIC_2", GsonHolder.getGson().a(chuzhongCache.getBookDatas()));
+                putString("MATH_DATA_TOPIC_2", GsonHolder.getGson().toJson(chuzhongCache.getBookDatas()));
             if (gaozhongCache.isFlushableAndReset())
-                putString("MATH_DATA_TOPIC_3", GsonHolder.getGson().a(gaozhongCache.getBookDatas()));
+                putString("MATH_DATA_TOPIC_3", GsonHolder.getGson().toJson(gaozhongCache.getBookDatas()));
             if (daxueCache.isFlushableAndReset())
-                putString("MATH_DATA_TOPIC_4", GsonHolder.getGson().a(daxueCache.getBookDatas()));
+                putString("MATH_DATA_TOPIC_4", GsonHolder.getGson().toJson(daxueCache.getBookDatas()));
         }
     }
 
@@ -226,35 +226,35 @@ public class MyApplication extends Application {
             String json = getString("BOOKMARK_KEY", null);
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    bookmarks = GsonHolder.getGson().a(json, BookMarks.class);
+                    bookmarks = GsonHolder.getGson().fromJson(json, BookMarks.class);
                 } catch (Exception ignored) {
                 }
             }
             String json1 = getString("BOOKMARK_HISTORY1", null);
             if (!TextUtils.isEmpty(json1)) {
                 try {
-                    xiaoxueHistory = GsonHolder.getGson().a(json1, BookMarks.class);
+                    xiaoxueHistory = GsonHolder.getGson().fromJson(json1, BookMarks.class);
                 } catch (Exception ignored) {
                 }
             }
             String json2 = getString("BOOKMARK_HISTORY2", null);
             if (!TextUtils.isEmpty(json2)) {
                 try {
-                    chuzhongHistory = GsonHolder.getGson().a(json2, BookMarks.class);
+                    chuzhongHistory = GsonHolder.getGson().fromJson(json2, BookMarks.class);
                 } catch (Exception ignored) {
                 }
             }
             String json3 = getString("BOOKMARK_HISTORY3", null);
             if (!TextUtils.isEmpty(json3)) {
                 try {
-                    gaozhongHistory = GsonHolder.getGson().a(json3, BookMarks.class);
+                    gaozhongHistory = GsonHolder.getGson().fromJson(json3, BookMarks.class);
                 } catch (Exception ignored) {
                 }
             }
             String json4 = getString("BOOKMARK_HISTORY4", null);
             if (!TextUtils.isEmpty(json4)) {
                 try {
-                    daxueHistory = GsonHolder.getGson().a(json4, BookMarks.class);
+                    daxueHistory = GsonHolder.getGson().fromJson(json4, BookMarks.class);
                 } catch (Exception ignored) {
                 }
             }
@@ -280,12 +280,12 @@ public class MyApplication extends Application {
             daxueHistory.setMaxSize(10);
         }
 
-        public boolean addBookmark(int bookCode, String cateid) {
+        public boolean addBookMark(int bookCode, String cateid) {
             bookmarks.addBookMark(bookCode, cateid);
             return true;
         }
 
-        public boolean addHistory(int bookCode, String cateid) {
+        public boolean addReadRecord(int bookCode, String cateid) {
             if (bookCode == BookEnum.XIAOXUE.getCode()) {
                 this.xiaoxueHistory.addBookMark(bookCode, cateid);
             } else if (bookCode == BookEnum.CHUZHONG.getCode()) {
@@ -298,16 +298,16 @@ public class MyApplication extends Application {
             return true;
         }
 
-        public boolean hasBookmark(int bookCode, String cateCode) {
+        public boolean containsBookMark(int bookCode, String cateCode) {
             return bookmarks.findBookMark(bookCode, cateCode) != null;
         }
 
-        public List<BookMark> getBookmarks(int bookCode) {
+        public List<BookMark> getBookMarks(int bookCode) {
             List<BookMark> bms = bookmarks.listBookMarks(bookCode);
             return bms == null ? new ArrayList<BookMark>() : bms;
         }
 
-        public List<BookMark> getHistory(int bookCode) {
+        public List<BookMark> getReadRecords(int bookCode) {
             List<BookMark> bms = null;
             if (bookCode == BookEnum.XIAOXUE.getCode()) {
                 bms = this.xiaoxueHistory.listBookMarks(bookCode);
@@ -320,26 +320,26 @@ public class MyApplication extends Application {
             return bms == null ? new ArrayList<BookMark>() : bms;
         }
 
-        public Category resolveCategory(BookMark dataBean) {
+        public Category findCategory(BookMark dataBean) {
             Categorys cl = MyApplication.getInstance().getDataStore().getCategorys(dataBean.getBookCode());
             return cl.findById(dataBean.getCateId());
         }
 
-        public void flushBookmarks() {
+        public void persist() {
             if (bookmarks != null && bookmarks.consumeFlushable()) {
-                putString("BOOKMARK_KEY", GsonHolder.getGson().a(bookmarks));
+                putString("BOOKMARK_KEY", GsonHolder.getGson().toJson(bookmarks));
             }
             if (xiaoxueHistory != null && xiaoxueHistory.consumeFlushable()) {
-                putString("BOOKMARK_HISTORY1", GsonHolder.getGson().a(xiaoxueHistory));
+                putString("BOOKMARK_HISTORY1", GsonHolder.getGson().toJson(xiaoxueHistory));
             }
             if (chuzhongHistory != null && chuzhongHistory.consumeFlushable()) {
-                putString("BOOKMARK_HISTORY2", GsonHolder.getGson().a(chuzhongHistory));
+                putString("BOOKMARK_HISTORY2", GsonHolder.getGson().toJson(chuzhongHistory));
             }
             if (gaozhongHistory != null && gaozhongHistory.consumeFlushable()) {
-                putString("BOOKMARK_HISTORY3", GsonHolder.getGson().a(gaozhongHistory));
+                putString("BOOKMARK_HISTORY3", GsonHolder.getGson().toJson(gaozhongHistory));
             }
             if (daxueHistory != null && daxueHistory.consumeFlushable()) {
-                putString("BOOKMARK_HISTORY4", GsonHolder.getGson().a(daxueHistory));
+                putString("BOOKMARK_HISTORY4", GsonHolder.getGson().toJson(daxueHistory));
             }
         }
 
@@ -353,11 +353,11 @@ public class MyApplication extends Application {
             return preferences.getString(key, defaultValue);
         }
 
-        public void removeBookmark(BookMark bookMark) {
+        public void removeBookMark(BookMark bookMark) {
             bookmarks.removeBookMarkObject(bookMark);
         }
 
-        public void removeBookmarkAt(int bookCode, String cateId) {
+        public void removeBookmark(int bookCode, String cateId) {
             bookmarks.removeBookMark(cateId, bookCode);
         }
     }

@@ -482,7 +482,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
 
         this.viewPager = viewPager;
-        this.viewPager.a(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
 
 		bindTabListeners();
 		requestLayout();
@@ -530,7 +530,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	public void setDisableViewPager(boolean disable) {
 		this.disableViewPager = disable;
 		if (viewPager != null) {
-			viewPager.b(userPageListener);
+			viewPager.removeOnPageChangeListener(userPageListener);
 			viewPager = null;
 		}
 		requestLayout();
@@ -594,10 +594,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			selectTab(position);
 			if (userPageListener != null) {
-				userPageListener.b(position);
+				userPageListener.onPageSelected(position);
 			}
 		}
 
@@ -627,9 +627,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		}
 
 		@Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 			if (userPageListener != null) {
-                userPageListener.a(state);
+                userPageListener.onPageScrollStateChanged(state);
 			}
 		}
 	}

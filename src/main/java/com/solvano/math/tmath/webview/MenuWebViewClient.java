@@ -56,8 +56,8 @@ public class MenuWebViewClient extends WebViewClient {
         params.put("bookId", bookSpec.getId() + "");
         // Menu and categories are fetched independently. categorys stays null until its response
         // arrives, and content opened before then gets null.
-        requester.fetchMenu(activity, bookSpec, width, height, new MenuResponseListener(this, webView, baseUrl, params));
-        requester.fetchCategorys(bookSpec.getId(), bookSpec.getCategoryUrl(), new CategorysResponseListener(this));
+        requester.loadMenu(activity, bookSpec, width, height, new MenuResponseListener(this, webView, baseUrl, params));
+        requester.loadCategorys(bookSpec.getId(), bookSpec.getCategoryUrl(), new CategorysResponseListener(this));
     }
 
     @TargetApi(21)

@@ -91,7 +91,7 @@ public class TopicWebViewClient extends WebViewClient {
         TopicResponseListener listener = new TopicResponseListener(this, params);
         TopicErrorListener errorListener = new TopicErrorListener(this, category);
 
-        requester.fetchTopic(activity, bookSpec.getId(), category, width, height, listener, errorListener);
+        requester.loadTopic(activity, bookSpec.getId(), category, width, height, listener, errorListener);
     }
 
     public boolean isLoading() {

@@ -24,7 +24,7 @@ final class HeadersJsonRequest extends JsonObjectRequest {
      * Returns that same map instance, including the common params added by HttpRequests.
      */
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         return this.headers;
     }
 }
