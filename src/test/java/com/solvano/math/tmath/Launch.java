@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): launches the app in Robolectric as a launcher would, lets the
  * welcome screen pass to the main screen, prints what each screen shows and writes a picture of
- * each to target/. Not a test: surefire runs it only when named with -Dtest=Launch.
+ * each to target/. It starts the stand-in servers of stubs/ first. Not a test: surefire runs it only when named with -Dtest=Launch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        Stubs.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());

@@ -203,13 +203,13 @@ public class MyApplication extends Application {
 
         public void flushCaches() {
             if (xiaoxueCache.isFlushableAndReset())
-                putString("MATH_DATA_TOPIC_1", GsonHolder.getGson().toJson(xiaoxueCache.getBookDatas()));
+                putString("MATH_DATA_TOPIC_1", GsonHolder.getGson().toJson(xiaoxueCache));
             if (chuzhongCache.isFlushableAndReset())
-                putString("MATH_DATA_TOPIC_2", GsonHolder.getGson().toJson(chuzhongCache.getBookDatas()));
+                putString("MATH_DATA_TOPIC_2", GsonHolder.getGson().toJson(chuzhongCache));
             if (gaozhongCache.isFlushableAndReset())
-                putString("MATH_DATA_TOPIC_3", GsonHolder.getGson().toJson(gaozhongCache.getBookDatas()));
+                putString("MATH_DATA_TOPIC_3", GsonHolder.getGson().toJson(gaozhongCache));
             if (daxueCache.isFlushableAndReset())
-                putString("MATH_DATA_TOPIC_4", GsonHolder.getGson().toJson(daxueCache.getBookDatas()));
+                putString("MATH_DATA_TOPIC_4", GsonHolder.getGson().toJson(daxueCache));
         }
     }
 

@@ -53,8 +53,8 @@ public class HttpRequests {
     }
 
     /**
-     * The params, with common params added, go to HeadersJsonRequest, which returns them from m().
-     * The JSON body is null.
+     * The params, with common params added, are sent as the JSON body; HeadersJsonRequest also
+     * returns them from getParams().
      */
     public static void postJson(String url, Map<String, String> params, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
@@ -66,7 +66,7 @@ public class HttpRequests {
         }
         addCommonParams(requestParams);
 
-        JsonObjectRequest request = new HeadersJsonRequest(Method.POST, url, null, listener,
+        JsonObjectRequest request = new HeadersJsonRequest(Method.POST, url, new JSONObject(requestParams), listener,
                 errorListener, requestParams);
         request.setRetryPolicy(retryPolicy);
         MyApplication.getInstance().getRequestQueue().add(request);
