@@ -16,8 +16,8 @@ public class WebResourceUtils {
 
         // WebResourceResponse needs API 11; on older versions null is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            // Matched by substring, and the first matching branch wins, so branch order decides
-            // which asset is served.
+            // Matched by substring, and the first matching branch wins, so woff2 is tested before
+            // woff, whose name it contains.
             if (url.contains("jquery-3.1.1")) {
                 try {
                     // A missing asset falls through to null, which lets the WebView load the URL
@@ -30,14 +30,14 @@ public class WebResourceUtils {
                     return new WebResourceResponse("text/css", "utf-8", context.getAssets().open("scripts/font-awesome.min.css"));
                 } catch (IOException e) {
                 }
-            } else if (url.contains("fontawesome-webfont.woff")) {
-                try {
-                    return new WebResourceResponse("application/octet-stream", "utf-8", context.getAssets().open("scripts/fontawesome-webfont.woff"));
-                } catch (IOException e) {
-                }
             } else if (url.contains("fontawesome-webfont.woff2")) {
                 try {
                     return new WebResourceResponse("application/octet-stream", "utf-8", context.getAssets().open("scripts/fontawesome-webfont.woff2"));
+                } catch (IOException e) {
+                }
+            } else if (url.contains("fontawesome-webfont.woff")) {
+                try {
+                    return new WebResourceResponse("application/octet-stream", "utf-8", context.getAssets().open("scripts/fontawesome-webfont.woff"));
                 } catch (IOException e) {
                 }
             } else if (url.contains("favicon.ico")) {

@@ -26,25 +26,33 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageTest {
 
-    static String shown(WebView webView) {
+    public static String shown(WebView webView) {
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(webView).getLastLoadDataWithBaseURL();
         return loaded == null ? null : loaded.data;
     }
 
-    @Test
-    public void aMenuLinkLoadsItsTopicAndATopicForAnotherCategoryIsDropped() throws Exception {
+    /**
+     * Opens a book from the main screen, taps a link of its menu page as the WebView would, and
+     * starts the content page that the tap asks for; waits until its topic is shown.
+     */
+    public static ContentWebViewActivity openTopic(int bookButton, String link) throws Exception {
         Stubs.start();
-        final MenuListActivity menu = MenuListActivityTest.openBook(R.id.grand_gz);
-        Stubs.idleUntil(() -> MenuListActivityTest.menuHtml(menu) != null
-                && MyApplication.getInstance().getDataStore().getCategorys(3) != null);
+        final MenuListActivity menu = MenuListActivityTest.openBook(bookButton);
+        Stubs.idleUntil(() -> MenuListActivityTest.menuHtml(menu) != null);
         WebView menuView = MenuListActivityTest.findWebView(menu.findViewById(R.id.viewPager_1));
-        shadowOf(menuView).getWebViewClient().shouldOverrideUrlLoading(menuView, "http://api.example/math/topic/highschool/gz1-2");
+        shadowOf(menuView).getWebViewClient().shouldOverrideUrlLoading(menuView, link);
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(ContentWebViewActivity.class.getName(), intent.getComponent().getClassName());
-
         ContentWebViewActivity content = Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get();
         final WebView webView = (WebView) content.findViewById(R.id.content_web_view_cur);
         Stubs.idleUntil(() -> shown(webView) != null);
+        return content;
+    }
+
+    @Test
+    public void aMenuLinkLoadsItsTopicAndATopicForAnotherCategoryIsDropped() throws Exception {
+        ContentWebViewActivity content = openTopic(R.id.grand_gz, "http://api.example/math/topic/highschool/gz1-2");
+        WebView webView = (WebView) content.findViewById(R.id.content_web_view_cur);
         assertEquals("<h2>函数的概念</h2><p>设 A、B 是非空数集，对 A 中任意 x，B 中都有唯一的 f(x) 与之对应。</p>", shown(webView));
         assertEquals("http://mathserver.example", shadowOf(webView).getLastLoadDataWithBaseURL().baseUrl);
         assertEquals("gz1-2", MyApplication.getInstance().getBookmarkStore().getReadRecords(3).get(0).getCateId());
