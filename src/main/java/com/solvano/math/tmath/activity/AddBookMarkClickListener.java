@@ -18,8 +18,8 @@ class AddBookMarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // activity.category must be non-null here. It stays null until a category has been
-        // resolved, and the popup leaves this entry's layout visibility unchanged in that case.
+        // activity.category is non-null here: until a category has been resolved, the popup hides
+        // this entry.
         MyApplication.getInstance().getBookmarkStore().addBookMark(activity.bookSpec.getId(), activity.category.getId());
         ToastUtils.show(activity, "书签添加成功");
         // The popup is closed after every add, so its visibility state is rebuilt on the next

@@ -98,6 +98,7 @@ public class BaseActivity extends AppCompatActivity {
        super.onPause();
         // Analytics errors are ignored here too, after the platform pause has run.
         try{
+            MobclickAgent.onPageEnd(getIdentity());
             MobclickAgent.onPause(this);
         }catch (Exception e1){}
     }

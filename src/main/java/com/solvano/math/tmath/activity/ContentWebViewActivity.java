@@ -98,6 +98,9 @@ public class ContentWebViewActivity extends BaseActivity {
                 flBookmark.setVisibility(View.VISIBLE);
                 flBookmarkJian.setVisibility(View.GONE);
             }
+        } else {
+            flBookmark.setVisibility(View.GONE);
+            flBookmarkJian.setVisibility(View.GONE);
         }
 
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class TopicCache implements Serializable {
 
     @Expose
-    private List<Topic> bookDatas = null;
+    private List<Topic> bookDatas = new ArrayList<>();
 
     private volatile AtomicBoolean flushable = new AtomicBoolean(false); //刷新标记
 

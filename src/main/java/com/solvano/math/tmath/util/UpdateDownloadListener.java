@@ -26,7 +26,7 @@ final class UpdateDownloadListener implements DownloadListener {
       String message = "已下载:" + UpdateUtils.formatMegabytes(current) + "MB / " + UpdateUtils.formatMegabytes(total) + "MB";
       dialog.setMessage(message);
 
-      if (percent == total) {
+      if (percent == 100) {
         dialog.dismiss();
       }
     }

@@ -106,7 +106,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				disableTensileSlidingBlock = ta.getBoolean(3, false);
                 bottomLineColor = ta.getColor(4, -1);
                 bottomLineHeight = (int) ta.getDimension(5, -1);
-                slidingBlockColor = (int) ta.getDimension(6, -1);
+                slidingBlockColor = ta.getColor(6, -1);
                 // The block height defaults to 5 px when not given.
                 slidingBlockHeight = (int) ta.getDimension(7, 5.0f);
 				ta.recycle();
@@ -247,7 +247,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 bottomLinePaint.setColor(bottomLineColor);
             }
             // Draws a full-width line at the bottom edge, bottomLineHeight px tall.
-            canvas.drawRect(0, getBottom() - bottomLineHeight, getRight(), getBottom(),
+            canvas.drawRect(0, getHeight() - bottomLineHeight, getWidth(), getHeight(),
                             bottomLinePaint);
 		}
 
@@ -530,7 +530,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	public void setDisableViewPager(boolean disable) {
 		this.disableViewPager = disable;
 		if (viewPager != null) {
-			viewPager.removeOnPageChangeListener(userPageListener);
+			viewPager.removeOnPageChangeListener(pageChangeListener);
 			viewPager = null;
 		}
 		requestLayout();
@@ -559,6 +559,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	public void setSlidingBlockColor(int color) {
 		this.slidingBlockColor = color;
+		if (slidingBlockPaint != null) {
+			slidingBlockPaint.setColor(color);
+		}
+		postInvalidate();
 	}
 
 	public void setSlidingBlockHeight(int height) {

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import java.time.Duration;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +28,10 @@ import com.solvano.math.tmath.R;
 import com.solvano.math.tmath.Stubs;
 import com.solvano.math.tmath.model.BookMark;
 import com.solvano.math.tmath.util.MyApplication;
+import com.solvano.math.tmath.view.PagerSlidingTabStrip;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,6 +76,53 @@ public class BookScreensTest {
         pager.setCurrentItem(1);
         assertTrue(tabs.getChildAt(1).isSelected());
         assertFalse(tabs.getChildAt(2).isSelected());
+    }
+
+    /**
+     * Keeps each rectangle drawn on it as "color left,top,right,bottom".
+     */
+    static class RecordingCanvas extends Canvas {
+        final List<String> rects = new ArrayList<>();
+
+        @Override
+        public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+            rects.add(String.format("%08x %d,%d,%d,%d", paint.getColor(), (int) left, (int) top, (int) right, (int) bottom));
+        }
+    }
+
+    @Test
+    public void theTabStripDrawsInsideItselfInTheColorsGivenAndLetsGoOfADroppedPager() {
+        MenuListActivity menu = MenuListActivityTest.openBook(R.id.grand_xx);
+        PagerSlidingTabStrip strip = (PagerSlidingTabStrip) menu.findViewById(R.id.slidingTabStrip_1);
+        ViewGroup tabs = (ViewGroup) strip.getChildAt(0);
+        int width = strip.getWidth();
+        int height = strip.getHeight();
+        assertTrue(strip.getTop() > 0);
+        strip.setBottomLineColor(Color.GRAY);
+        strip.setBottomLineHeight(2);
+        strip.draw(new RecordingCanvas());
+        strip.setSlidingBlockColor(Color.RED);
+        RecordingCanvas canvas = new RecordingCanvas();
+        strip.draw(canvas);
+        View first = tabs.getChildAt(0);
+        assertEquals(Arrays.asList(String.format("ff888888 0,%d,%d,%d", height - 2, width, height),
+                String.format("ffff0000 %d,%d,%d,%d", first.getLeft(), height - 5, first.getRight(), height)), canvas.rects);
+
+        strip.setDisableViewPager(true);
+        ((ViewPager) menu.findViewById(R.id.viewPager_1)).setCurrentItem(1);
+        assertFalse(tabs.getChildAt(1).isSelected());
+
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.slidingBlockColor, "#0000FF").build();
+        PagerSlidingTabStrip given = new PagerSlidingTabStrip(menu, attrs);
+        LinearLayout row = new LinearLayout(menu);
+        row.addView(new TextView(menu), 100, 44);
+        given.addView(row);
+        given.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(44, View.MeasureSpec.EXACTLY));
+        given.layout(0, 0, 300, 44);
+        canvas = new RecordingCanvas();
+        given.draw(canvas);
+        assertEquals(Arrays.asList("ff0000ff 0,39,100,44"), canvas.rects);
     }
 
     private static String text(View row, int id) {

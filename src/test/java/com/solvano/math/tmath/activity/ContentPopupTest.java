@@ -81,4 +81,17 @@ public class ContentPopupTest {
         assertTrue(ContentPageTest.shown(page).contains("导数的定义"));
         assertEquals("dx2-1", MyApplication.getInstance().getBookmarkStore().getReadRecords(4).get(0).getCateId());
     }
+
+    @Test
+    public void aPageThatNoCategoryHasOffersNoBookmarkEntries() throws Exception {
+        Stubs.start();
+        final MenuListActivity menu = MenuListActivityTest.openBook(R.id.grand_dx);
+        Stubs.idleUntil(() -> MenuListActivityTest.menuHtml(menu) != null);
+        WebView menuView = MenuListActivityTest.findWebView(menu.findViewById(R.id.viewPager_1));
+        shadowOf(menuView).getWebViewClient().shouldOverrideUrlLoading(menuView, "http://api.example/math/topic/college/none");
+        ContentWebViewActivity content = Robolectric.buildActivity(ContentWebViewActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, popupItem(content, R.id.popup_layout_bookmark).getVisibility());
+        assertEquals(View.GONE, popupItem(content, R.id.popup_layout_bookmark_jian).getVisibility());
+    }
 }

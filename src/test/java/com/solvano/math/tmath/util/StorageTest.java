@@ -54,4 +54,19 @@ public class StorageTest {
         assertEquals("1.1", next.getDataStore().getCategorys(1).findByLink("http://a/1").getName());
         assertEquals(20261216, next.getAppData().getLastUpdateTipsDate());
     }
+
+    @Test
+    public void aStoredTopicHistoryWithoutItsListStillTakesNewTopics() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("COMM_MATH_DATA", Context.MODE_PRIVATE)
+                .edit().putString("MATH_DATA_TOPIC_1", "{}").commit();
+        MyApplication next = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(next, "attachBaseContext",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        next.onCreate();
+        Topic topic = new Topic();
+        topic.setCategoryId("xx1-1");
+        topic.setContent("<p>数</p>");
+        next.getDataStore().saveTopic(1, topic);
+        assertEquals("<p>数</p>", next.getDataStore().getTopic(1, "xx1-1").getContent());
+    }
 }
