@@ -19,6 +19,17 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
 
+    /**
+     * Starts the application once more on the same files, as the next run of the app would.
+     */
+    private static MyApplication startAgain() {
+        MyApplication next = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(next, "attachBaseContext",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        next.onCreate();
+        return next;
+    }
+
     @Test
     public void whatOneRunStoredIsReadBackByTheNextStart() {
         MyApplication app = MyApplication.getInstance();
@@ -43,10 +54,7 @@ public class StorageTest {
         data.flushCaches();
         marks.persist();
 
-        MyApplication next = new MyApplication();
-        ReflectionHelpers.callInstanceMethod(next, "attachBaseContext",
-                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
-        next.onCreate();
+        MyApplication next = startAgain();
         assertTrue(next.getBookmarkStore().containsBookMark(1, "xx1-1"));
         assertEquals("cz1-1", next.getBookmarkStore().getReadRecords(2).get(0).getCateId());
         assertEquals("<p>集合</p>", next.getDataStore().getTopic(3, "gz1-1").getContent());
@@ -59,10 +67,7 @@ public class StorageTest {
     public void aStoredTopicHistoryWithoutItsListStillTakesNewTopics() {
         RuntimeEnvironment.getApplication().getSharedPreferences("COMM_MATH_DATA", Context.MODE_PRIVATE)
                 .edit().putString("MATH_DATA_TOPIC_1", "{}").commit();
-        MyApplication next = new MyApplication();
-        ReflectionHelpers.callInstanceMethod(next, "attachBaseContext",
-                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
-        next.onCreate();
+        MyApplication next = startAgain();
         Topic topic = new Topic();
         topic.setCategoryId("xx1-1");
         topic.setContent("<p>数</p>");
