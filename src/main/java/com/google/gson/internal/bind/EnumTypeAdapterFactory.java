@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -6,9 +6,10 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Builds x.a for enum types; other types get null, so Gson asks the next factory.
+ * Builds BasicTypeAdapters.EnumTypeAdapter for enum types; other types get null, so Gson asks the
+ * next factory.
  */
-final class aw implements TypeAdapterFactory {
+final class EnumTypeAdapterFactory implements TypeAdapterFactory {
 
   @Override
   @SuppressWarnings({"unchecked", "rawtypes"})
@@ -21,6 +22,6 @@ final class aw implements TypeAdapterFactory {
     if (!rawType.isEnum()) {
       rawType = rawType.getSuperclass();
     }
-    return new x.a(rawType);
+    return new BasicTypeAdapters.EnumTypeAdapter(rawType);
   }
 }

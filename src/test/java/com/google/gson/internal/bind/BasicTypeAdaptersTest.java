@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 
 import org.junit.Test;
 
-public class xTest {
+public class BasicTypeAdaptersTest {
 
     enum Level {
         @SerializedName(value = "low", alternate = {"l", "weak"}) LOW,
@@ -24,13 +24,16 @@ public class xTest {
     }
 
     private final Gson gson = new GsonBuilder()
-            .registerTypeAdapterFactory(x.Z).registerTypeAdapterFactory(x.b)
-            .registerTypeAdapterFactory(x.s).registerTypeAdapterFactory(x.W)
-            .registerTypeAdapterFactory(x.P).registerTypeAdapterFactory(x.d).create();
+            .registerTypeAdapterFactory(BasicTypeAdapters.ENUM_FACTORY)
+            .registerTypeAdapterFactory(BasicTypeAdapters.CLASS_FACTORY)
+            .registerTypeAdapterFactory(BasicTypeAdapters.ATOMIC_INTEGER_ARRAY_FACTORY)
+            .registerTypeAdapterFactory(BasicTypeAdapters.LOCALE_FACTORY)
+            .registerTypeAdapterFactory(BasicTypeAdapters.UUID_FACTORY)
+            .registerTypeAdapterFactory(BasicTypeAdapters.BIT_SET_FACTORY).create();
 
     @Test
     public void registeredFactoriesReadAndWriteTheirTypes() {
-        assertSame(x.V, gson.getAdapter(Locale.class));
+        assertSame(BasicTypeAdapters.LOCALE, gson.getAdapter(Locale.class));
         assertEquals("\"zh_CN\"", gson.toJson(Locale.CHINA));
         assertEquals(Locale.CHINA, gson.fromJson("\"zh_CN\"", Locale.class));
         UUID id = UUID.fromString("123e4567-e89b-12d3-a456-426614174000");

@@ -1,26 +1,20 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-final class y extends com.google.gson.TypeAdapter {
-
-  @Override
-  public void write(final com.google.gson.stream.JsonWriter out, final Object value) throws IOException {
-    a(out, (Class) value);
-  }
-
-  @Override
-  public Object read(final com.google.gson.stream.JsonReader in) throws IOException {
-    return a(in);
-  }
+final class ClassTypeAdapter extends TypeAdapter<Class> {
 
   /**
    * Class values are refused in both directions. Only null passes, so a Class field works only
    * while it holds null.
    */
-  public void a(final com.google.gson.stream.JsonWriter out, final Class value) throws IOException {
+  @Override
+  public void write(final JsonWriter out, final Class value) throws IOException {
     if (value != null) {
       throw new UnsupportedOperationException("Attempted to serialize java.lang.Class: " + value.getName()
               + ". Forgot to register a type adapter?");
@@ -28,7 +22,8 @@ final class y extends com.google.gson.TypeAdapter {
     out.nullValue();
   }
 
-  public Class a(final com.google.gson.stream.JsonReader in) throws IOException {
+  @Override
+  public Class read(final JsonReader in) throws IOException {
     if (in.peek() != JsonToken.NULL) {
       throw new UnsupportedOperationException("Attempted to deserialize a java.lang.Class. Forgot to register a type adapter?");
     }
