@@ -1,6 +1,7 @@
 package com.solvano.math.tmath;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
@@ -86,10 +87,10 @@ public class MainActivity extends BaseActivity {
    * 教材设置的信息
    */
   private void initBookSpecs() {
-    int primaryColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorPurple);
-    int middleColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorBlue);
-    int highColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorYellow);
-    int collegeColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorChing);
+    int primaryColor = ContextCompat.getColor(this, R.color.colorPurple);
+    int middleColor = ContextCompat.getColor(this, R.color.colorBlue);
+    int highColor = ContextCompat.getColor(this, R.color.colorYellow);
+    int collegeColor = ContextCompat.getColor(this, R.color.colorChing);
 
     BookSpec spec_xx = new BookSpec(primaryColor, getString(R.string.text_grand_xx), "http://api.example/math/catalog/premschool", "http://api.example/math/catalog/simplify/premschool", BookEnum.XIAOXUE.getCode());
     BookSpec spec_cz = new BookSpec(middleColor, getString(R.string.text_grand_cz), "http://api.example/math/catalog/midschool", "http://api.example/math/catalog/simplify/midschool", BookEnum.CHUZHONG.getCode());
@@ -153,7 +154,7 @@ public class MainActivity extends BaseActivity {
     final boolean ret;
 
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      final Long pressTime = System.currentTimeMillis();
+      final long pressTime = System.currentTimeMillis();
       // A time of 0 means there was no earlier press. Because the comparison is strict, presses at
       // t and t+1500 reach the default handling, while presses at t and t+2000 show the toast
       // again.

@@ -3,7 +3,6 @@ package com.solvano.math.tmath;
 import android.view.View;
 
 import com.solvano.math.tmath.activity.MenuListActivity;
-import com.solvano.math.tmath.model.BookSpec;
 
 /**
  * 中学的监听器
@@ -20,11 +19,8 @@ class MiddleBookClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Entry 1 is the spec_cz spec set up in initBookSpecs. This index must stay in step with
         // the list order there.
-        final BookSpec spec  = activity.books.get(1);
-        final Class clazz = MenuListActivity.class;
-        final int transitionNameResId = R.string.transition_reveal_menu;
-
-        activity.launchWithTransition(clazz, v, spec, transitionNameResId);
+        activity.launchWithTransition(MenuListActivity.class, v, activity.books.get(1),
+                R.string.transition_reveal_menu);
     }
 
 }

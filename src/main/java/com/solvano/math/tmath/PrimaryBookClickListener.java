@@ -3,7 +3,6 @@ package com.solvano.math.tmath;
 import android.view.View;
 
 import com.solvano.math.tmath.activity.MenuListActivity;
-import com.solvano.math.tmath.model.BookSpec;
 
 /**
  * 小学的监听器
@@ -20,10 +19,7 @@ class PrimaryBookClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Entry 0 is the spec_xx spec set up in initBookSpecs. This index must stay in step with
         // the list order there.
-        final BookSpec spec  = activity.books.get(0);
-        final Class clazz = MenuListActivity.class;
-        final int transitionNameResId = R.string.transition_reveal_menu;
-
-        activity.launchWithTransition(clazz, v, spec, transitionNameResId);
+        activity.launchWithTransition(MenuListActivity.class, v, activity.books.get(0),
+                R.string.transition_reveal_menu);
     }
 }

@@ -1,6 +1,7 @@
 package com.solvano.math.tmath.activity;
 
 import android.content.Intent;
+import android.support.v4.util.Pair;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -53,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Starts clazz with the book spec under EXTRA_BOOK_SPEC.
      */
-    protected void startActivity(Class clazz, android.support.v4.util.Pair<View, String>[] transitionPairs, BookSpec bookSpec) {
+    protected void startActivity(Class clazz, Pair<View, String>[] transitionPairs, BookSpec bookSpec) {
         Intent intent = new Intent(this, clazz);
         intent.putExtra(EXTRA_BOOK_SPEC,bookSpec);
         startActivity(intent);

@@ -104,8 +104,8 @@ public class ContentWebViewActivity extends BaseActivity {
         }
 
 
-        View LayoutMenu = contentView.findViewById(R.id.popup_layout_menu);
-        LayoutMenu.setOnClickListener(new OpenSideMenuListener(this, popupWindow));
+        View layoutMenu = contentView.findViewById(R.id.popup_layout_menu);
+        layoutMenu.setOnClickListener(new OpenSideMenuListener(this, popupWindow));
 
 
         // A PopupWindow needs a background drawable so that outside touches and the back key can

@@ -13,12 +13,12 @@ import java.util.Map;
 
 class FeedbackSubmitListener implements View.OnClickListener {
     final YiJianActity activity;
-    final EditText contentEdit;
+    final EditText contactEdit;
     final Button submitButton;
 
-    FeedbackSubmitListener(YiJianActity activity, EditText contentEdit, Button submitButton) {
+    FeedbackSubmitListener(YiJianActity activity, EditText contactEdit, Button submitButton) {
         this.activity = activity;
-        this.contentEdit = contentEdit;
+        this.contactEdit = contactEdit;
         this.submitButton = submitButton;
     }
 
@@ -27,7 +27,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
         Map<String,String> params = new HashMap<String,String>();
 //        判断要提交的是否正确
             String  content = activity.editView.getText().toString();
-            String  contact = contentEdit.getText().toString();
+            String  contact = contactEdit.getText().toString();
             // An empty suggestion only shows a toast. The contact value may be empty and is sent
             // as it is.
             if(StringUtils.isEmpty(content)){

@@ -23,7 +23,7 @@ class FeedbackSuccessListener implements Response.Listener<JSONObject> {
         Toast.makeText(owner.activity,"提交成功,感谢您的意见!",Toast.LENGTH_SHORT).show();
         //删除输入框内容
         owner.activity.editView.setText("");
-        owner.contentEdit.setText("");
+        owner.contactEdit.setText("");
         //提交按钮可用
         owner.submitButton.setEnabled(true);
     }

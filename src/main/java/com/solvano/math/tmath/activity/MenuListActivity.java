@@ -31,9 +31,9 @@ public class MenuListActivity extends BaseActivity {
 
     private Toolbar toolbar;
 
-    private BookMarkAdapter adapter1;   // 总的书签adapter
+    private BookMarkAdapter bookMarkAdapter;   // 总的书签adapter
 
-    private BookMarkAdapter adapter2;
+    private BookMarkAdapter readRecordAdapter;
 
     private BookSpec bookSpec;  //当前书籍
 
@@ -61,8 +61,8 @@ public class MenuListActivity extends BaseActivity {
         TextView titleView = (TextView) findViewById(R.id.title);
         titleView.setText(bookSpec.getName());
 
-        PagerSlidingTabStrip tapStrip = (PagerSlidingTabStrip) findViewById(R.id.slidingTabStrip_1);
-        tapStrip.setSlidingBlockColor(bookSpec.getColor());
+        PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.slidingTabStrip_1);
+        tabStrip.setSlidingBlockColor(bookSpec.getColor());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
     }
@@ -106,17 +106,17 @@ public class MenuListActivity extends BaseActivity {
         List<View> pageViewList = new ArrayList<>();
         pageViewList.add(menuWebView);
 
-        ListView listView_1 = new ListView(this);
+        ListView bookMarkListView = new ListView(this);
         // Both adapters start empty; onPostResume fills them, so changes made on other screens
         // appear when the user returns.
-        adapter1 = new BookMarkAdapter(this, new ArrayList<BookMark>(), bookSpec, listView_1);
-        listView_1.setAdapter(adapter1);
-        pageViewList.add(listView_1);
+        bookMarkAdapter = new BookMarkAdapter(this, new ArrayList<BookMark>(), bookSpec, bookMarkListView);
+        bookMarkListView.setAdapter(bookMarkAdapter);
+        pageViewList.add(bookMarkListView);
 
-        ListView listView_2 = new ListView(this);
-        adapter2 = new BookMarkAdapter(this, new ArrayList<BookMark>(), bookSpec, listView_2);
-        listView_2.setAdapter(adapter2);
-        pageViewList.add(listView_2);
+        ListView readRecordListView = new ListView(this);
+        readRecordAdapter = new BookMarkAdapter(this, new ArrayList<BookMark>(), bookSpec, readRecordListView);
+        readRecordListView.setAdapter(readRecordAdapter);
+        pageViewList.add(readRecordListView);
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(pageViewList);
         pager.setAdapter(adapter);
@@ -142,29 +142,29 @@ public class MenuListActivity extends BaseActivity {
     protected void onPostResume() {
         Log.e(MenuListActivity.class.getSimpleName(),"onPostResume start");
         // Clearing first keeps repeated resumes from duplicating entries.
-        adapter1.clear();
+        bookMarkAdapter.clear();
         List<BookMark> bookMarkList = MyApplication.getInstance().getBookmarkStore().getBookMarks(bookSpec.getId());
 
         // A null or empty result leaves the bookmark tab empty.
         if (bookMarkList != null && !bookMarkList.isEmpty()) {
 
             for (BookMark bookMark : bookMarkList) {
-                adapter1.add(bookMark);
+                bookMarkAdapter.add(bookMark);
             }
         }
-        adapter1.notifyDataSetChanged();
+        bookMarkAdapter.notifyDataSetChanged();
 
 
-        adapter2.clear();
-        List<BookMark> bookMarkList2 = MyApplication.getInstance().getBookmarkStore().getReadRecords(bookSpec.getId());
+        readRecordAdapter.clear();
+        List<BookMark> readRecordList = MyApplication.getInstance().getBookmarkStore().getReadRecords(bookSpec.getId());
         // 刷新第二个页面
-        if (bookMarkList2 != null && !bookMarkList2.isEmpty()) {
+        if (readRecordList != null && !readRecordList.isEmpty()) {
 
-            for (BookMark bookMark : bookMarkList2) {
-                adapter2.add(bookMark);
+            for (BookMark bookMark : readRecordList) {
+                readRecordAdapter.add(bookMark);
             }
         }
-        adapter2.notifyDataSetChanged();
+        readRecordAdapter.notifyDataSetChanged();
         Log.e(MenuListActivity.class.getSimpleName(),"onPostResume end");
         super.onPostResume();
 

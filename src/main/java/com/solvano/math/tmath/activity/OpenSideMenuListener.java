@@ -2,6 +2,7 @@ package com.solvano.math.tmath.activity;
 
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -19,14 +20,12 @@ class OpenSideMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContentWebViewActivity thisActivity = activity;
-
-        Intent intent = new Intent(thisActivity,SideMenuActivity.class);
+        Intent intent = new Intent(activity,SideMenuActivity.class);
         intent.putExtra("bookSpec",activity.bookSpec);
         popupWindow.dismiss();
         // The popup closes before the side menu starts, and request code 0 comes back to
         // onActivityResult.
-        ActivityCompat.startActivityForResult(thisActivity, intent, 0, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(thisActivity).toBundle());
+        ActivityCompat.startActivityForResult(activity, intent, 0, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
     }
 
 }

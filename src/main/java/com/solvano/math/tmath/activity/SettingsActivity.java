@@ -27,9 +27,9 @@ public class SettingsActivity extends BaseActivity {
         //关于我们
         TextView txAboutUs = (TextView) findViewById(R.id.setting_tx_about_us);
 
-        txHaoPing.setOnClickListener(new SettingsItemClickListener(this));
+        txHaoPing.setOnClickListener(new RateAppClickListener(this));
 
-        txUpdate.setOnClickListener(new SettingsActionClickListener(this));
+        txUpdate.setOnClickListener(new UpdateCheckClickListener(this));
 
 
         txAboutUs.setOnClickListener(new AboutUsClickListener(this));

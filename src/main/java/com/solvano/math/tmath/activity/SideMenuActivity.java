@@ -31,7 +31,7 @@ public class SideMenuActivity extends BaseActivity {
      */
     private SideBookMarkAdapter bookMarkAdapter;
 
-    private SideBookMarkAdapter secondBookMarkAdapter;
+    private SideBookMarkAdapter readRecordAdapter;
 
     private BookSpec bookSpec;  //当前书籍
 
@@ -58,20 +58,20 @@ public class SideMenuActivity extends BaseActivity {
         TextView titleView = (TextView) findViewById(R.id.title);
         titleView.setText(bookSpec.getName());
 
-        PagerSlidingTabStrip tapStrip = (PagerSlidingTabStrip) findViewById(R.id.slidingTabStrip_1);
-        tapStrip.setSlidingBlockColor(bookSpec.getColor());
+        PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.slidingTabStrip_1);
+        tabStrip.setSlidingBlockColor(bookSpec.getColor());
     }
 
 
     private void initPagers() {
         // Uses SelectMenuWebViewClient instead of MenuWebViewClient, with JavaScript enabled.
-        SelectMenuWebViewClient menuWebViewClient1 = new SelectMenuWebViewClient(this, bookSpec);
+        SelectMenuWebViewClient menuWebViewClient = new SelectMenuWebViewClient(this, bookSpec);
         WebView menuWebView = new WebView(this);
         menuWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         menuWebView.getSettings().setJavaScriptEnabled(true);
-        menuWebView.setWebViewClient(menuWebViewClient1);
+        menuWebView.setWebViewClient(menuWebViewClient);
         menuWebView.setWebChromeClient(new SideMenuWebChromeClient(this));
-        menuWebViewClient1.loadMenu(menuWebView);
+        menuWebViewClient.loadMenu(menuWebView);
         ViewPager pager = (ViewPager) findViewById(R.id.viewPager_1);
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.slidingTabStrip_1);
         tabStrip.setSlidingBlockColor(bookSpec.getColor());
@@ -80,17 +80,17 @@ public class SideMenuActivity extends BaseActivity {
         List<View> pageViewList = new ArrayList<>();
         pageViewList.add(menuWebView);
 
-        ListView listView1 = new ListView(this);
+        ListView bookMarkListView = new ListView(this);
         // The store's lists go straight into ArrayAdapter, which needs a non-null list;
         // MenuListActivity allows null here, but this screen does not.
-        bookMarkAdapter = new SideBookMarkAdapter(this, MyApplication.getInstance().getBookmarkStore().getBookMarks(bookSpec.getId()), bookSpec, listView1);
-        listView1.setAdapter(bookMarkAdapter);
-        pageViewList.add(listView1);
+        bookMarkAdapter = new SideBookMarkAdapter(this, MyApplication.getInstance().getBookmarkStore().getBookMarks(bookSpec.getId()), bookSpec, bookMarkListView);
+        bookMarkListView.setAdapter(bookMarkAdapter);
+        pageViewList.add(bookMarkListView);
 
-        ListView listView2 = new ListView(this);
-        secondBookMarkAdapter = new SideBookMarkAdapter(this, MyApplication.getInstance().getBookmarkStore().getReadRecords(bookSpec.getId()), bookSpec, listView2);
-        listView2.setAdapter(secondBookMarkAdapter);
-        pageViewList.add(listView2);
+        ListView readRecordListView = new ListView(this);
+        readRecordAdapter = new SideBookMarkAdapter(this, MyApplication.getInstance().getBookmarkStore().getReadRecords(bookSpec.getId()), bookSpec, readRecordListView);
+        readRecordListView.setAdapter(readRecordAdapter);
+        pageViewList.add(readRecordListView);
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(pageViewList);
         pager.setAdapter(adapter);

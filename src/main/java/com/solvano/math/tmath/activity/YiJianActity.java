@@ -20,11 +20,11 @@ public class YiJianActity extends BaseActivity {
 
     private void bindViews() {
         editView = (EditText) findViewById(R.id.yijian_edit_yijian);
-        EditText editView2 = (EditText) findViewById(R.id.yijian_id_contact_phone);
+        EditText contactEdit = (EditText) findViewById(R.id.yijian_id_contact_phone);
         final Button submit = (Button) findViewById(R.id.btn_submit);
         // The contact field and the button go to the listener; the feedback text stays reachable
         // through editView.
-        submit.setOnClickListener(new FeedbackSubmitListener(this, editView2, submit));
+        submit.setOnClickListener(new FeedbackSubmitListener(this, contactEdit, submit));
     }
 
 }

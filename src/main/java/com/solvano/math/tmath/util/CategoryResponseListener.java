@@ -22,16 +22,16 @@ class CategoryResponseListener implements Response.Listener<String> {
 
     final ContentLoader repository;
     final Response.ErrorListener errorListener;
-    final int type;
+    final int bookCode;
     final Response.Listener callback;
 
     CategoryResponseListener(ContentLoader repository,
                              Response.ErrorListener errorListener,
-                             int type,
+                             int bookCode,
                              Response.Listener callback){
         this.repository = repository;
         this.errorListener = errorListener;
-        this.type = type;
+        this.bookCode = bookCode;
         this.callback = callback;
     }
 
@@ -55,8 +55,7 @@ class CategoryResponseListener implements Response.Listener<String> {
                 //保存数据
                 Categorys categorys = new Categorys();
                 categorys.setSaveTime(System.currentTimeMillis());
-                // The request type is stored as the book code.
-                categorys.setBookCode(type);
+                categorys.setBookCode(bookCode);
                 categorys.setCategories(categories);
                 // Saved before the callback. The callback receives the built index, not the raw
                 // list.

@@ -1,18 +1,21 @@
 package com.solvano.math.tmath.util;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 public class GsonHolder {
 
     /**
      * Built once in the static block and shared by all callers.
      */
-    private static com.google.gson.Gson gson;
+    private static Gson gson;
 
     static {
-        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
         gson = builder.excludeFieldsWithoutExposeAnnotation().create();
     }
 
-    public static com.google.gson.Gson getGson() {
+    public static Gson getGson() {
         return gson;
     }
 

@@ -8,10 +8,10 @@ import com.solvano.math.tmath.util.MarketUtils;
  * Click handler that hands the settings activity to MarketUtils.rateApp and changes nothing
  * else.
  */
-class SettingsItemClickListener implements View.OnClickListener {
+class RateAppClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    SettingsItemClickListener(SettingsActivity activity) {
+    RateAppClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that only starts the settings activity's update check.
  */
-class SettingsActionClickListener implements View.OnClickListener {
+class UpdateCheckClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    SettingsActionClickListener(SettingsActivity activity) {
+    UpdateCheckClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
