@@ -60,13 +60,13 @@ public class MenuWebViewClient extends WebViewClient {
         requester.loadCategorys(bookSpec.getId(), bookSpec.getCategoryUrl(), new CategorysResponseListener(this));
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 
         WebResourceResponse response = null;
         String url = request.getUrl().toString();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             response = WebResourceUtils.resolveLocalResponse(view.getContext(), url);
         }
         // A local response wins. On null, default handling applies.
@@ -77,7 +77,7 @@ public class MenuWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 
         WebResourceResponse response = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             response = WebResourceUtils.resolveLocalResponse(view.getContext(), url);
         }
         return response == null ? super.shouldInterceptRequest(view, url) : response;
@@ -90,12 +90,12 @@ public class MenuWebViewClient extends WebViewClient {
         view.setHorizontalScrollBarEnabled(false);
         view.setVerticalScrollBarEnabled(false);
         view.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.getSettings().setAllowContentAccess(true);
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 

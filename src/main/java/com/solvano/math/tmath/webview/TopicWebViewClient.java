@@ -70,8 +70,8 @@ public class TopicWebViewClient extends WebViewClient {
      * Matches by id and is false when either side is null. A late response for a category the user
      * has left is therefore ignored.
      */
-    boolean isCurrentCategory(Category categoryx) {
-        return category != null && categoryx != null && category.getId().equals(categoryx.getId());
+    boolean isCurrentCategory(Category otherCategory) {
+        return category != null && otherCategory != null && category.getId().equals(otherCategory.getId());
     }
 
     public void loadTopic(Category category) {
@@ -107,9 +107,9 @@ public class TopicWebViewClient extends WebViewClient {
         WebResourceResponse response = null;
         // From API 21 this overload is used. When resolveLocalResponse returns null, the request
         // falls through to the normal load.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String url = request.getUrl().toString();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 response = WebResourceUtils.resolveLocalResponse(view.getContext(), url);
             }
             if (response != null)
@@ -123,7 +123,7 @@ public class TopicWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         WebResourceResponse response = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             response = WebResourceUtils.resolveLocalResponse(view.getContext(), url);
         }
         if (response == null) {
